@@ -8,11 +8,11 @@ public abstract class FeedParserFactory {
 			"http://feeds.example/feeds/posts/default?alt=rss";
 
 	public static FeedParser getParser() {
-		return getParser(ParserType.ANDROID_SAX, getURLset);
+		return getParser(ParserType.ANDROID_SAX, feedUrl);
 	}
 
 	/**
-	 * Overwrites the shared getURLset, so later calls to the other overloads reuse this URL. Types
+	 * Overwrites the shared getURLset, so later calls to getParser(type) reuse this URL. Types
 	 * other than ANDROID_SAX return null.
 	 */
 	public static FeedParser getParser(final ParserType type, final String getURL) {

@@ -83,17 +83,17 @@ public class GetCategory {
 					tag = xpp.getName();
 					// The category is added when its tag closes, using the last text seen.
 					// Underscores become spaces for display, e.g. "Body_Parts" becomes "Body
-					// Parts". The add is not guarded by the contains check.
+					// Parts". Repeated and blank categories are left out.
 					if (tag.equalsIgnoreCase("Category")) {
 						stringBuffer.append("\n" + "autoCategoryT:"
 								+ autoCategoryT);
-						if (!titles.contains(autoCategoryT)) {
+						if (!titles.contains(autoCategoryT.replaceAll("_", " "))) {
 							if (autoCategoryT.matches("\\w.*")) {
 								autoCategoryT = autoCategoryT.replaceAll("_",
 										" ");
+								titles.add(autoCategoryT);
 							}
 						}
-						titles.add(autoCategoryT);
 					}
 					break;
 				case XmlPullParser.TEXT:

@@ -65,17 +65,14 @@ public class GetModel {
 					// close an entry.
 					if (tag.equalsIgnoreCase("model")) {
 						stringBuffer.append("\nautoModelT:" + autoModelT);
-						if (!titles.contains(autoModelT)) {
+						if (!titles.contains(autoModelT.replaceAll("_", " "))) {
 							if (autoModelT.matches("\\w.*")) {
 								// Underscores are shown as spaces. For example, "F_150" becomes "F
 								// 150".
 								autoModelT = autoModelT.replaceAll("_", " ");
+								titles.add(autoModelT);
 							}
 						}
-
-						// This runs for every closing Model tag. The checks above only decide
-						// whether underscores are replaced.
-						titles.add(autoModelT);
 					}
 				}
 				eventType = xpp.next();

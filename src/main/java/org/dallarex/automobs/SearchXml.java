@@ -18,7 +18,6 @@ public class SearchXml {
 		String tag = "";
 		StringBuffer stringBuffer = new StringBuffer();
 		try {
-			xpp.next();
 			int eventType = xpp.getEventType();
 			while (eventType != XmlPullParser.END_DOCUMENT) {
 				if (eventType == XmlPullParser.START_DOCUMENT) {
