@@ -1,6 +1,7 @@
 package org.dallarex.automobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,7 +73,7 @@ public class AutoTypTest {
 		select(models, "F 150");
 		assertEquals(Arrays.asList("SELECT CATEGORY", "Engine", "Brakes & Tires", "Body Parts"),
 				entries(categories));
-		assertEquals(null, shadowOf(activity).getNextStartedActivity());
+		assertNull(shadowOf(activity).getNextStartedActivity());
 		select(categories, "Body Parts");
 
 		Intent details = shadowOf(activity).getNextStartedActivity();

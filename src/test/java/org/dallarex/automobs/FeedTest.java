@@ -9,6 +9,7 @@ import android.util.Xml;
 import java.io.File;
 import java.io.StringReader;
 import java.lang.reflect.Proxy;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -29,7 +30,7 @@ public class FeedTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
-	private String write(String xml, java.nio.charset.Charset charset) throws Exception {
+	private String write(String xml, Charset charset) throws Exception {
 		File file = folder.newFile();
 		Files.write(file.toPath(), xml.getBytes(charset));
 		return file.toURI().toString();

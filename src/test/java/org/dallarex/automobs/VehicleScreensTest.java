@@ -3,6 +3,7 @@ package org.dallarex.automobs;
 import static org.dallarex.automobs.AutoTypTest.entries;
 import static org.dallarex.automobs.AutoTypTest.select;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -58,7 +59,7 @@ public class VehicleScreensTest {
 		AutoYear activity = start(AutoYear.class, "STR", "MOTORBIKES");
 		Spinner years = activity.findViewById(R.id.autoyear);
 		assertEquals(Arrays.asList("SELECT", "2012", "2013"), entries(years));
-		assertEquals(null, shadowOf(activity).getNextStartedActivity());
+		assertNull(shadowOf(activity).getNextStartedActivity());
 		assertExtras(choose(activity, R.id.autoyear, "2012", AutoMake.class), "AUTO", "MOTORBIKES", "YEAR", "2012");
 		assertHomeOpensAutoTyp(activity);
 	}
