@@ -6,6 +6,8 @@ import android.sax.EndTextElementListener;
 import android.sax.RootElement;
 import android.util.Xml;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,12 +41,21 @@ public class AndroidSaxFeedParser extends BaseFeedParser {
     	   currentMessage.setDescription(body);
        }
     });
+    InputStream in = null;
     try {
       // The stream is decoded as ISO-8859-1. Any read or parse failure is rethrown unchecked, so
       // callers get no partial list.
-      Xml.parse(this.getInputStream(), Xml.Encoding.ISO_8859_1, root.getContentHandler());
+      in = this.getInputStream();
+      Xml.parse(in, Xml.Encoding.ISO_8859_1, root.getContentHandler());
     } catch (Exception e) {
       throw new RuntimeException(e);
+    } finally {
+      if (in != null) {
+        try {
+          in.close();
+        } catch (IOException e) {
+        }
+      }
     }
     return messages;
   }

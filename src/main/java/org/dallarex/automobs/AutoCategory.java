@@ -10,6 +10,8 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +53,7 @@ public class AutoCategory extends Activity {
 	      Bundle bundle = sender.getExtras();
 	      // Reads the data from the Bundle object        
 	      autoTyp = bundle.getString("AUTO");
-	      // These extras become parts of the URL path as they are, with no encoding.
+	      // These extras become parts of the URL path as they are; only spaces are encoded.
 	      autoYear = bundle.getString("YEAR");
 	      autoMake = bundle.getString("MAKE");
 	      autoModel = bundle.getString("MODEL");
@@ -64,7 +66,13 @@ public class AutoCategory extends Activity {
 	        Log.i("Passed Value:", pStr );
 		
 		//Loads the data
-		loadFeed2(mData);	
+		// Android allows no network use on the main thread, so the XML file is read on another
+		// thread and the screen is built back on the main thread through mHandler.
+		new Thread(new Runnable() {
+			public void run() {
+				loadFeed2(mData);
+			}
+		}).start();
 	};
 	
 	/* Downloads the XML file, collects the distinct category names
@@ -72,6 +80,7 @@ public class AutoCategory extends Activity {
 	
 	private void loadFeed2(String mData)
 {
+InputStream in = null;
 try{  
 	XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
     factory.setNamespaceAware(true);
@@ -104,9 +113,11 @@ try{
 				"_" + autoMake +"_" + autoModel + ".xml";	
 	}
 	// Download file url
-	u = new URL(urlStr);
+	// A space, as in a make such as "Land Rover", is not allowed in a URL path.
+	u = new URL(urlStr.replace(" ", "%20"));
 	
-	xpp.setInput(u.openStream(),null); 
+	in = u.openStream();
+	xpp.setInput(in,null); 
     StringBuffer stringBuffer = new StringBuffer();
     // Steps past START_DOCUMENT so the loop starts at the first real event.
     xpp.next();
@@ -142,11 +153,13 @@ int eventType = xpp.getEventType();
     Log.i("995--TEST--995", stringBuffer.toString());
     
     // define the ContentView
+    mHandler.post(new Runnable() {
+    public void run() {
     setContentView(R.layout.autocategory);
     
     // add spinner elements 
     final Spinner spinner = (Spinner) findViewById(R.id.autocategory);      
-    ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(this,
+    ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(AutoCategory.this,
         android.R.layout.simple_spinner_item, titles);
     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     Log.i("995--TEST2--995", titles.toString() );
@@ -183,10 +196,19 @@ int eventType = xpp.getEventType();
     	    public void onNothingSelected(AdapterView<?> arg0) {
     	    }
     	});
+    }
+    });
 }catch(Throwable t){
 // Any failure here (network, parse, bad extras) is only logged. If it happens before
 // setContentView, no layout is shown.
 Log.e("AutoCategory",t.getMessage(),t);
+} finally {
+	if (in != null) {
+		try {
+			in.close();
+		} catch (IOException e) {
+		}
+	}
 }
 }	
 }

@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +84,13 @@ public class AutoDetails extends Activity {
 	        	Log.i("Passed Value:", pStr );
 		
 		//Loads the data
-		loadFeed2(mData);		
+		// Android allows no network use on the main thread, so the XML file is read on another
+		// thread and the screen is built back on the main thread through mHandler.
+		new Thread(new Runnable() {
+			public void run() {
+				loadFeed2(mData);
+			}
+		}).start();
 	};
 	
 	/* Downloads the XML file for the selection and shows its
@@ -90,6 +98,7 @@ public class AutoDetails extends Activity {
 	
 	private void loadFeed2(String mData)
 {
+InputStream in = null;
 try{  
 	XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
     factory.setNamespaceAware(true);
@@ -130,7 +139,8 @@ try{
 	// Download file url
 	u = new URL(urlStr);
 	
-    xpp.setInput(u.openStream(),null);
+    in = u.openStream();
+    xpp.setInput(in,null);
     
 	xpp.next();
 	
@@ -169,6 +179,8 @@ try{
     messageT = stringBuffer.toString();
     Log.i("F999--TEST--999F", messageT );
     // define the ContentView
+    mHandler.post(new Runnable() {
+    public void run() {
     setContentView(R.layout.autodetails);
     final TextView tv = (TextView) findViewById(R.id.TextView2);
     
@@ -189,11 +201,20 @@ try{
     		    AutoDetails.this.startActivityForResult(myIntent, 0);
     	  }
     	});
+    }
+    });
     
     } catch (Throwable t) {
             // Any failure is only logged. If it happens before setContentView, nothing is
             // displayed.
             Log.e("AutoModel",t.getMessage(),t);
+    } finally {
+    	if (in != null) {
+    		try {
+    			in.close();
+    		} catch (IOException e) {
+    		}
+    	}
     }
 }
 }

@@ -11,6 +11,8 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +38,7 @@ public class AutoMake extends Activity {
 	Handler mHandler = new Handler();
 
 	List<CharSequence>  titles = new ArrayList<CharSequence>();
+	ProgressDialog mDialog;
 
 	// URL of XML to fetch data from.
 	private String urlStr = "";
@@ -58,14 +61,31 @@ public class AutoMake extends Activity {
 	        Log.i("Passed Value(to AutoMake-AUTO):", autoTyp);
 	        Log.i("Passed Value(to AutoMake-YEAR):", autoYear);        
 	        //Loads the data
-		loadFeed2(mData);	
+		// Android allows no network use on the main thread, so the XML file is read on another
+		// thread and the screen is built back on the main thread through mHandler.
+		new Thread(new Runnable() {
+			public void run() {
+				loadFeed2(mData);
+			}
+		}).start();
 	};
+
+	/** Closes the loading dialog when the user comes back from the screen that it opened. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// A screen made again, e.g. after a rotation, has shown no dialog.
+		if (mDialog != null) {
+			mDialog.dismiss();
+		}
+	}
 	
 	/* Downloads the XML file, collects the distinct make names
 	 * and shows them in the spinner. */
 	
 	private void loadFeed2(String mData)
 {
+InputStream in = null;
 try{  
 	XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
     factory.setNamespaceAware(true);
@@ -95,7 +115,8 @@ try{
 	// Download file url
 	u = new URL(urlStr);	
 	
-	xpp.setInput(u.openStream(),null); 
+	in = u.openStream();
+	xpp.setInput(in,null); 
 	
     StringBuffer stringBuffer = new StringBuffer();
     // Steps past START_DOCUMENT before the loop.
@@ -132,11 +153,13 @@ try{
     
     getIntent();
     // define the ContentView
+    mHandler.post(new Runnable() {
+    public void run() {
     setContentView(R.layout.automake);
     
     // add spinner elements 
     final Spinner spinner = (Spinner) findViewById(R.id.automake);      
-    ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(this,
+    ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(AutoMake.this,
         android.R.layout.simple_spinner_item, titles);
     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     // finally assign the adapter
@@ -153,9 +176,9 @@ try{
     	        if(pStr.equalsIgnoreCase("SELECT")){
       	          // DO NOTHING    	           
       	      }else{
-      	    	  // This overload shows an indeterminate dialog that the user cannot cancel, and
-      	    	  // nothing in this class dismisses it.
-      	    	  ProgressDialog.show(
+      	    	  // This overload shows an indeterminate dialog that the user cannot cancel.
+      	    	  // onActivityResult dismisses it when the user comes back.
+      	    	  mDialog = ProgressDialog.show(
       	    			  		AutoMake.this, "", "Loading. Please wait...", true);              
       	          // start a new activity to show MORE details
       	          Log.i("INSIDE:", "in" );
@@ -174,9 +197,18 @@ try{
     	    public void onNothingSelected(AdapterView<?> arg0) {
     	    }
     	});
+    }
+    });
 }catch(Throwable t){
 // Failures are only logged. If one happens before setContentView, the screen has no layout.
 Log.e("AutoMake",t.getMessage(),t);
+} finally {
+	if (in != null) {
+		try {
+			in.close();
+		} catch (IOException e) {
+		}
+	}
 }
 }	
 

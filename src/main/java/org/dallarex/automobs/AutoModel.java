@@ -11,6 +11,8 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +41,7 @@ public class AutoModel extends Activity {
 	Handler mHandler = new Handler();
 
 	List<CharSequence>  titles = new ArrayList<CharSequence>();
+	ProgressDialog mDialog;
 
 	// URL of XML to fetch data from.
 	private String urlStr = "";
@@ -66,14 +69,31 @@ public class AutoModel extends Activity {
 	
 		
 		//Loads the data
-		loadFeed2(mData);	
+		// Android allows no network use on the main thread, so the XML file is read on another
+		// thread and the screen is built back on the main thread through mHandler.
+		new Thread(new Runnable() {
+			public void run() {
+				loadFeed2(mData);
+			}
+		}).start();
 	};
+
+	/** Closes the loading dialog when the user comes back from the screen that it opened. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// A screen made again, e.g. after a rotation, has shown no dialog.
+		if (mDialog != null) {
+			mDialog.dismiss();
+		}
+	}
 	
 	/* Downloads the XML file, collects the distinct model names
 	 * and shows them in the spinner. */
 	
 	private void loadFeed2(String mData)
 {
+InputStream in = null;
 try{  
 	XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
     factory.setNamespaceAware(true);
@@ -100,9 +120,11 @@ try{
 		//DEFAULT
 		urlStr = "http://autodata.example/Cars/SECTIONS/cars_" + autoYear +"_" + autoMake +".xml";	
 	}
-	u = new URL(urlStr);	
+	// A space, as in a make such as "Land Rover", is not allowed in a URL path.
+	u = new URL(urlStr.replace(" ", "%20"));	
 	
-	xpp.setInput(u.openStream(),null); 
+	in = u.openStream();
+	xpp.setInput(in,null); 
     StringBuffer stringBuffer = new StringBuffer();
     // Steps past START_DOCUMENT before the loop.
     xpp.next();
@@ -135,11 +157,13 @@ try{
     Log.i("994--TEST--994", stringBuffer.toString());
  
     
+    mHandler.post(new Runnable() {
+    public void run() {
     setContentView(R.layout.automodel);
     
     // add spinner elements 
     final Spinner spinner = (Spinner) findViewById(R.id.automodel);      
-    ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(this,
+    ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(AutoModel.this,
         android.R.layout.simple_spinner_item, titles);
     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     // finally assign the adapter
@@ -156,9 +180,9 @@ try{
     	        if(pStr.equalsIgnoreCase("SELECT")){
       	          // DO NOTHING    	           
       	      }else{
-      	    	// This overload shows an indeterminate dialog that the user cannot cancel, and
-      	    	// nothing in this class dismisses it.
-      	    	ProgressDialog.show(
+      	    	// This overload shows an indeterminate dialog that the user cannot cancel.
+      	    	// onActivityResult dismisses it when the user comes back.
+      	    	mDialog = ProgressDialog.show(
       	    			  		AutoModel.this, "", "Loading. Please wait...", true); 
       	    	  
       	          // start a new activity to show MORE details
@@ -178,9 +202,18 @@ try{
     	    public void onNothingSelected(AdapterView<?> arg0) {
     	    }
     	});
+    }
+    });
 }catch(Throwable t){
 // Failures are only logged. If one happens before setContentView, the screen has no layout.
 Log.e("AutoModel",t.getMessage(),t);
+} finally {
+	if (in != null) {
+		try {
+			in.close();
+		} catch (IOException e) {
+		}
+	}
 }
 }	
 }

@@ -46,6 +46,7 @@ public class AutoTyp extends Activity {
 	private ArrayAdapter<CharSequence> adapter3;
 	private ArrayAdapter<CharSequence> adapter4;
 	private ArrayAdapter<CharSequence> adapter5;
+	private ProgressDialog mDialog;
 
 	/** Called when the activity is first created. */
 	@Override
@@ -54,6 +55,16 @@ public class AutoTyp extends Activity {
 		super.onCreate(savedInstanceState);
 
 		loadFeed2(mData);
+	}
+
+	/** Closes the loading dialog when the user comes back from AutoDetails. */
+	@Override
+	protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// A screen made again, e.g. after a rotation, has shown no dialog.
+		if (mDialog != null) {
+			mDialog.dismiss();
+		}
 	}
 
 	/**
@@ -125,12 +136,23 @@ public class AutoTyp extends Activity {
 						Log.i("INSIDE:", "in");
 						Log.i("INSIDE:", "added");
 						autoTyp = pStr;
-						// getYears replaces adapter2 with a new object, so setAdapter must run
-						// after it or the spinner shows the old list.
-						getYears(pStr);
-						spinner2.setAdapter(adapter2);
-						spinner.setEnabled(false);
-						spinner2.setVisibility(View.VISIBLE);
+						// getYears downloads, which Android allows only off the main thread. It
+						// replaces adapter2 with a new object, so setAdapter must run after it,
+						// back on the main thread, or the spinner shows the old list.
+						new Thread(new Runnable() {
+							@Override
+							public void run() {
+								getYears(pStr);
+								mHandler.post(new Runnable() {
+									@Override
+									public void run() {
+										spinner2.setAdapter(adapter2);
+										spinner.setEnabled(false);
+										spinner2.setVisibility(View.VISIBLE);
+									}
+								});
+							}
+						}).start();
 
 					}
 				}
@@ -153,10 +175,20 @@ public class AutoTyp extends Activity {
 						Log.i("INSIDE2:", "added");
 						autoYear = pStr2;
 						// getMake reads the stored fields, so autoYear must be assigned first.
-						getMake(autoTyp, autoYear);
-						spinner3.setAdapter(adapter3);
-						spinner2.setEnabled(false);
-						spinner3.setVisibility(View.VISIBLE);
+						new Thread(new Runnable() {
+							@Override
+							public void run() {
+								getMake(autoTyp, autoYear);
+								mHandler.post(new Runnable() {
+									@Override
+									public void run() {
+										spinner3.setAdapter(adapter3);
+										spinner2.setEnabled(false);
+										spinner3.setVisibility(View.VISIBLE);
+									}
+								});
+							}
+						}).start();
 					}
 				}
 
@@ -177,10 +209,20 @@ public class AutoTyp extends Activity {
 						Log.i("INSIDE3:", "in");
 						Log.i("INSIDE3:", "added");
 						autoMake = pStr3;
-						getModel(autoTyp, autoYear, autoMake);
-						spinner4.setAdapter(adapter4);
-						spinner3.setEnabled(false);
-						spinner4.setVisibility(View.VISIBLE);
+						new Thread(new Runnable() {
+							@Override
+							public void run() {
+								getModel(autoTyp, autoYear, autoMake);
+								mHandler.post(new Runnable() {
+									@Override
+									public void run() {
+										spinner4.setAdapter(adapter4);
+										spinner3.setEnabled(false);
+										spinner4.setVisibility(View.VISIBLE);
+									}
+								});
+							}
+						}).start();
 
 						
 					}
@@ -206,10 +248,20 @@ public class AutoTyp extends Activity {
 						// Runs of non-word characters become underscores because the model goes
 						// into a feed file name, e.g. "Grand Cherokee" becomes "Grand_Cherokee".
 						autoModel = pStr4.replaceAll("\\W+", "_");
-						getCategory(autoTyp, autoYear, autoMake, autoModel);
-						spinner5.setAdapter(adapter5);
-						spinner4.setEnabled(false);
-						spinner5.setVisibility(View.VISIBLE);
+						new Thread(new Runnable() {
+							@Override
+							public void run() {
+								getCategory(autoTyp, autoYear, autoMake, autoModel);
+								mHandler.post(new Runnable() {
+									@Override
+									public void run() {
+										spinner5.setAdapter(adapter5);
+										spinner4.setEnabled(false);
+										spinner5.setVisibility(View.VISIBLE);
+									}
+								});
+							}
+						}).start();
 
 						
 					}
@@ -230,7 +282,7 @@ public class AutoTyp extends Activity {
 							&& !pStr5.equalsIgnoreCase("SELECT MODEL")
 							&& !pStr5.equalsIgnoreCase("SELECT CATEGORY")
 							&& !pStr5.equalsIgnoreCase("SELECT")) {
-						ProgressDialog.show(AutoTyp.this, "",
+						mDialog = ProgressDialog.show(AutoTyp.this, "",
 								"Loading. Please wait...", true);
 						Log.i("INSIDE5:", "in");
 						Log.i("INSIDE5:", "added");

@@ -12,6 +12,8 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.Spinner;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +36,7 @@ public class AutoYear extends Activity {
 	private String urlStr = "";
 	Handler mHandler = new Handler();
 	List<CharSequence> titles = new ArrayList<CharSequence>();
+	ProgressDialog mDialog;
 
 	/** Called when the activity is first created. */
 	@Override
@@ -45,10 +48,27 @@ public class AutoYear extends Activity {
 		// Getting the string from the Intent
 		pStr = sender.getExtras().getString("STR");
 		autoTyp = pStr;
-		loadFeed2(mData, pStr);
+		// Android allows no network use on the main thread, so the XML file is read on another
+		// thread and the screen is built back on the main thread through mHandler.
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				loadFeed2(mData, pStr);
+			}
+		}).start();
+	}
+
+	/** Closes the loading dialog when the user comes back from the screen that it opened. */
+	@Override
+	protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (mDialog != null) {
+			mDialog.dismiss();
+		}
 	}
 
 	private void loadFeed2(final String mData, final String autoType) {
+		InputStream in = null;
 		try {
 			final XmlPullParserFactory factory = XmlPullParserFactory
 					.newInstance();
@@ -74,7 +94,8 @@ public class AutoYear extends Activity {
 			final StringBuffer stringBuffer = new StringBuffer();
 
 			u = new URL(urlStr);
-			xpp.setInput(u.openStream(), null);
+			in = u.openStream();
+			xpp.setInput(in, null);
 
 			// Advancing once first skips the START_DOCUMENT event.
 			xpp.next();
@@ -118,10 +139,13 @@ public class AutoYear extends Activity {
 			// Printing the string to check if we have got it.
 			Log.i("Passed STR Value:", pStr);
 
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
 			setContentView(R.layout.autoyear);
 			final Spinner spinner = (Spinner) findViewById(R.id.autoyear);
 			final ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(
-					this, android.R.layout.simple_spinner_item, titles);
+					AutoYear.this, android.R.layout.simple_spinner_item, titles);
 			adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			spinner.setAdapter(adapter);
 
@@ -133,7 +157,7 @@ public class AutoYear extends Activity {
 					Log.i("SELECTED IS-AutoYear1:", pStr);
 					// Also skips the selection event fired when the list first appears.
 					if (!pStr.equalsIgnoreCase("SELECT")) {
-						ProgressDialog.show(AutoYear.this, "",
+						mDialog = ProgressDialog.show(AutoYear.this, "",
 								"Loading. Please wait...", true);
 						Log.i("INSIDE1:", "in");
 						final Intent myIntent = new Intent(AutoYear.this,
@@ -159,9 +183,18 @@ public class AutoYear extends Activity {
 					AutoYear.this.startActivityForResult(myIntent, 0);
 				}
 			});
+				}
+			});
 
 		} catch (final Throwable t) {
 			Log.e("AutoYear-E", t.getMessage(), t);
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (final IOException e) {
+				}
+			}
 		}
 	}
 }

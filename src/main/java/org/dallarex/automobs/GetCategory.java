@@ -3,6 +3,8 @@ package org.dallarex.automobs;
 import android.os.Handler;
 import android.util.Log;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +27,7 @@ public class GetCategory {
 	public static List<CharSequence> loadFeed6(final String autoTyp,
 			final String autoYear, final String autoMake,
 			final String autoModel) {
+		InputStream in = null;
 		try {
 			// A new list on each call means adapters built from an earlier result keep their own
 			// list.
@@ -64,8 +67,10 @@ public class GetCategory {
 				urlStr = "http://data.example/Cars/SECTIONS/cars_"
 						+ autoYear + "_" + autoMake + "_" + autoModel + ".xml";
 			}
-			u = new URL(urlStr);
-			xpp.setInput(u.openStream(), null);
+			// A space, as in a make such as "Land Rover", is not allowed in a URL path.
+			u = new URL(urlStr.replace(" ", "%20"));
+			in = u.openStream();
+			xpp.setInput(in, null);
 
 			final StringBuffer stringBuffer = new StringBuffer();
 
@@ -108,6 +113,13 @@ public class GetCategory {
 			Log.i("995--TEST--995", stringBuffer.toString());
 		} catch (final Throwable t) {
 			Log.e("AutoCategory", t.getMessage(), t);
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		// After a failure, returns whatever was collected so far, never null.
 		return titles;

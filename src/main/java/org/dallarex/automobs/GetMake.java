@@ -3,6 +3,8 @@ package org.dallarex.automobs;
 import android.os.Handler;
 import android.util.Log;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +25,7 @@ public class GetMake {
 	 * prompt, and on any failure whatever was gathered so far is returned.
 	 */
 	public static List<CharSequence> loadFeed4(String autoTyp, String autoYear) {
+		InputStream in = null;
 		try {
 			// A new list is made on each call, so makes from an earlier type or year never carry
 			// over.
@@ -47,7 +50,8 @@ public class GetMake {
 			// Ends checking for car type..
 
 			u = new URL(urlStr);
-			xpp.setInput(u.openStream(), null);
+			in = u.openStream();
+			xpp.setInput(in, null);
 			StringBuffer stringBuffer = new StringBuffer();
 			// Moves past START_DOCUMENT before the loop starts.
 			xpp.next();
@@ -84,6 +88,13 @@ public class GetMake {
 			Log.i("993--TEST--993", stringBuffer.toString());
 		} catch (Throwable t) {
 			Log.e("AutoMake", t.getMessage(), t);
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 
 		return titles;

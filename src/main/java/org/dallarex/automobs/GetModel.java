@@ -3,6 +3,8 @@ package org.dallarex.automobs;
 import android.os.Handler;
 import android.util.Log;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +25,7 @@ public class GetModel {
 	 * prompt, and on any failure the list gathered so far is returned.
 	 */
 	public static List<CharSequence> loadFeed5(String autoTyp, String autoYear, String autoMake) {
+		InputStream in = null;
 		try {
 			titles = new ArrayList<CharSequence>();
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
@@ -46,8 +49,10 @@ public class GetModel {
 				urlStr = "http://autodata.example/Cars/SECTIONS/cars_" + autoYear + "_" + autoMake + ".xml";
 			}
 			// Ends checking for car type..
-			u = new URL(urlStr);
-			xpp.setInput(u.openStream(), null);
+			// A space, as in a make such as "Land Rover", is not allowed in a URL path.
+			u = new URL(urlStr.replace(" ", "%20"));
+			in = u.openStream();
+			xpp.setInput(in, null);
 			StringBuffer stringBuffer = new StringBuffer();
 			xpp.next();
 			int eventType = xpp.getEventType();
@@ -80,6 +85,13 @@ public class GetModel {
 			Log.i("994--TEST--994", stringBuffer.toString());
 		} catch (Throwable t) {
 			Log.e("AutoModel", t.getMessage(), t);
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 
 		return titles;

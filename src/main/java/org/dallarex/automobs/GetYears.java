@@ -3,6 +3,8 @@ package org.dallarex.automobs;
 import android.os.Handler;
 import android.util.Log;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +24,7 @@ public class GetYears {
 	 * years read so far are returned.
 	 */
 	public static List<CharSequence> loadFeed3(String autoTyp) {
+		InputStream in = null;
 		try {
 			titles = new ArrayList<CharSequence>();
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
@@ -43,7 +46,8 @@ public class GetYears {
 			}
 			// Ends checking for car type..
 			u = new URL(urlStr);
-			xpp.setInput(u.openStream(), null);
+			in = u.openStream();
+			xpp.setInput(in, null);
 			xpp.next();
 			int eventType = xpp.getEventType();
 			while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -69,6 +73,13 @@ public class GetYears {
 			Log.i("992--!TEST!--992::", titles.toString());
 		} catch (Throwable t) {
 			Log.e("AutoYear-E", t.getMessage(), t);
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 
 		return titles;

@@ -3,6 +3,8 @@ package org.dallarex.automobs;
 import android.util.Log;
 import android.util.Xml;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,8 +21,10 @@ public class XmlPullFeedParser extends BaseFeedParser {
 	public List<Message> parse() {
 		List<Message> messages = null;
 		XmlPullParser parser = Xml.newPullParser();
+		InputStream in = null;
 		try {
-			parser.setInput(this.getInputStream(), null);
+			in = this.getInputStream();
+			parser.setInput(in, null);
 			int eventType = parser.getEventType();
 			Message currentMessage = null;
 			boolean done = false;
@@ -62,6 +66,13 @@ public class XmlPullFeedParser extends BaseFeedParser {
 			Log.e("TeluguRhymes::PullFeedParser", e.getMessage(), e);
 			// Unlike the Get classes, failures here are logged and then thrown unchecked.
 			throw new RuntimeException(e);
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 
 		return messages;

@@ -3,8 +3,10 @@ package org.dallarex.automobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,12 +15,14 @@ import android.widget.Spinner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AutoTypTest {
@@ -39,6 +43,14 @@ public class AutoTypTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Runs the main looper until a list downloaded in the background is shown, for at most 10 s. */
+	static void await(BooleanSupplier shown) throws InterruptedException {
+		for (int i = 0; i < 1000 && !shown.getAsBoolean(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
 	@Test
 	public void startsWithTheTypeSpinnerAndHidesTheOthers() {
 		AutoTyp activity = Robolectric.setupActivity(AutoTyp.class);
@@ -54,7 +66,7 @@ public class AutoTypTest {
 	}
 
 	@Test
-	public void chainsFromTypeToDetails() {
+	public void chainsFromTypeToDetails() throws InterruptedException {
 		AutoTyp activity = Robolectric.setupActivity(AutoTyp.class);
 		Spinner types = activity.findViewById(R.id.autotyp);
 		Spinner years = activity.findViewById(R.id.autoyear);
@@ -63,14 +75,18 @@ public class AutoTypTest {
 		Spinner categories = activity.findViewById(R.id.autocategory);
 
 		select(types, "CAR");
+		await(() -> years.getVisibility() == View.VISIBLE);
 		assertFalse(types.isEnabled());
 		assertEquals(View.VISIBLE, years.getVisibility());
 		assertEquals(Arrays.asList("SELECT YEAR", "2010", "2011"), entries(years));
 		select(years, "2010");
+		await(() -> makes.getVisibility() == View.VISIBLE);
 		assertEquals(Arrays.asList("SELECT MAKE", "Ford", "Toyota"), entries(makes));
 		select(makes, "Ford");
+		await(() -> models.getVisibility() == View.VISIBLE);
 		assertEquals(Arrays.asList("SELECT MODEL", "Focus", "F 150"), entries(models));
 		select(models, "F 150");
+		await(() -> categories.getVisibility() == View.VISIBLE);
 		assertEquals(Arrays.asList("SELECT CATEGORY", "Engine", "Brakes & Tires", "Body Parts"),
 				entries(categories));
 		assertNull(shadowOf(activity).getNextStartedActivity());
@@ -83,5 +99,8 @@ public class AutoTypTest {
 		assertEquals("Ford", details.getStringExtra("MAKE"));
 		assertEquals("F_150", details.getStringExtra("MODEL"));
 		assertEquals("Body_Parts", details.getStringExtra("CATEGORY"));
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		shadowOf(activity).receiveResult(details, Activity.RESULT_CANCELED, null);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }

@@ -45,10 +45,11 @@ public class ListRulesTest {
 	}
 
 	@Test
-	public void detailsFileNameIsLowerCasedWithAndAndUnderscores() {
+	public void detailsFileNameIsLowerCasedWithAndAndUnderscores() throws InterruptedException {
 		Intent intent = new Intent().putExtra("AUTO", "MOTORBIKES").putExtra("YEAR", "2012")
 				.putExtra("MAKE", "Honda").putExtra("MODEL", "CBR_600").putExtra("CATEGORY", "Brakes &amp; Tires");
 		Robolectric.buildActivity(AutoDetails.class, intent).setup();
+		AutoTypTest.await(() -> !ShadowLog.getLogsForTag("UPDATED:").isEmpty());
 		assertEquals("2012_honda_cbr_600_brakes_and_tires", ShadowLog.getLogsForTag("UPDATED:").get(0).msg);
 	}
 }

@@ -1,13 +1,17 @@
 package org.dallarex.automobs;
 
+import static org.dallarex.automobs.AutoTypTest.await;
 import static org.dallarex.automobs.AutoTypTest.entries;
 import static org.dallarex.automobs.AutoTypTest.select;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -18,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class VehicleScreensTest {
@@ -25,12 +30,14 @@ public class VehicleScreensTest {
 	@Rule
 	public DataHostRule dataHost = new DataHostRule();
 
-	private static <T extends Activity> T start(Class<T> screen, String... extras) {
+	private static <T extends Activity> T start(Class<T> screen, String... extras) throws InterruptedException {
 		Intent intent = new Intent();
 		for (int i = 0; i < extras.length; i += 2) {
 			intent.putExtra(extras[i], extras[i + 1]);
 		}
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		T activity = Robolectric.buildActivity(screen, intent).setup().get();
+		await(() -> ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount() > 0);
+		return activity;
 	}
 
 	private static Intent choose(Activity activity, int spinnerId, String item, Class<?> next) {
@@ -38,6 +45,10 @@ public class VehicleScreensTest {
 		select(spinner, item);
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(next.getName(), intent.getComponent().getClassName());
+		// Coming back closes the loading dialog, where the screen shows one.
+		shadowOf(activity).receiveResult(intent, Activity.RESULT_CANCELED, null);
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading == null || !loading.isShowing());
 		return intent;
 	}
 
@@ -55,7 +66,7 @@ public class VehicleScreensTest {
 	}
 
 	@Test
-	public void yearScreenListsTheTypesYearsAndOpensMakes() {
+	public void yearScreenListsTheTypesYearsAndOpensMakes() throws InterruptedException {
 		AutoYear activity = start(AutoYear.class, "STR", "MOTORBIKES");
 		Spinner years = activity.findViewById(R.id.autoyear);
 		assertEquals(Arrays.asList("SELECT", "2012", "2013"), entries(years));
@@ -65,7 +76,7 @@ public class VehicleScreensTest {
 	}
 
 	@Test
-	public void makeScreenOpensModels() {
+	public void makeScreenOpensModels() throws InterruptedException {
 		AutoMake activity = start(AutoMake.class, "AUTO", "CAR", "YEAR", "2010");
 		assertEquals(Arrays.asList("SELECT", "Ford", "Toyota"), entries(activity.findViewById(R.id.automake)));
 		assertExtras(choose(activity, R.id.automake, "Ford", AutoModel.class),
@@ -73,15 +84,17 @@ public class VehicleScreensTest {
 	}
 
 	@Test
-	public void modelScreenOpensCategories() {
+	public void modelScreenOpensCategories() throws InterruptedException {
 		AutoModel activity = start(AutoModel.class, "AUTO", "CAR", "YEAR", "2010", "MAKE", "Ford");
 		assertEquals(Arrays.asList("SELECT", "Focus", "F_150"), entries(activity.findViewById(R.id.automodel)));
 		assertExtras(choose(activity, R.id.automodel, "F_150", AutoCategory.class),
 				"AUTO", "CAR", "YEAR", "2010", "MAKE", "Ford", "MODEL", "F_150");
+		AutoModel spaced = start(AutoModel.class, "AUTO", "CAR", "YEAR", "2010", "MAKE", "Land Rover");
+		assertEquals(Arrays.asList("SELECT", "Range_Rover"), entries(spaced.findViewById(R.id.automodel)));
 	}
 
 	@Test
-	public void categoryScreenOpensDetails() {
+	public void categoryScreenOpensDetails() throws InterruptedException {
 		AutoCategory activity = start(AutoCategory.class,
 				"AUTO", "CAR", "YEAR", "2010", "MAKE", "Ford", "MODEL", "F_150");
 		assertEquals(Arrays.asList("SELECT", "Engine", "Brakes & Tires", "Body_Parts"),
@@ -91,7 +104,7 @@ public class VehicleScreensTest {
 	}
 
 	@Test
-	public void detailsScreenShowsTheSelectionAndItsDetails() {
+	public void detailsScreenShowsTheSelectionAndItsDetails() throws InterruptedException {
 		AutoDetails activity = start(AutoDetails.class,
 				"AUTO", "CAR", "YEAR", "2010", "MAKE", "Ford", "MODEL", "F_150", "CATEGORY", "Brakes & Tires");
 		TextView text = activity.findViewById(R.id.TextView2);
