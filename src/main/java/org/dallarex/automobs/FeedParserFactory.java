@@ -4,7 +4,7 @@ public abstract class FeedParserFactory {
 
 	static String feedUrl =
 			"http://feeds.example/feeds/posts/default?alt=rss";
-	static String getURLset =
+	static String lastUrl =
 			"http://feeds.example/feeds/posts/default?alt=rss";
 
 	public static FeedParser getParser() {
@@ -12,16 +12,16 @@ public abstract class FeedParserFactory {
 	}
 
 	/**
-	 * Overwrites the shared getURLset, so later calls to getParser(type) reuse this URL. Types
+	 * Overwrites the shared lastUrl, so later calls to getParser(type) reuse this URL. Types
 	 * other than ANDROID_SAX return null.
 	 */
-	public static FeedParser getParser(final ParserType type, final String getURL) {
+	public static FeedParser getParser(final ParserType type, final String url) {
 
-		getURLset = getURL;
+		lastUrl = url;
 
 		switch (type) {
 		case ANDROID_SAX:
-			return new AndroidSaxFeedParser(getURLset);
+			return new AndroidSaxFeedParser(lastUrl);
 		}
 		return null;
 	}
@@ -29,7 +29,7 @@ public abstract class FeedParserFactory {
 	public static FeedParser getParser(final ParserType type) {
 		switch (type) {
 		case ANDROID_SAX:
-			return new AndroidSaxFeedParser(getURLset);
+			return new AndroidSaxFeedParser(lastUrl);
 		}
 		return null;
 	}
