@@ -87,8 +87,8 @@ public class GetCategory {
 				case XmlPullParser.END_TAG:
 					tag = xpp.getName();
 					// The category is added when its tag closes, using the last text seen.
-					// Underscores become spaces for display, e.g. "Body_Parts" becomes "Body
-					// Parts". Repeated and blank categories are left out.
+					// Underscores become spaces for display, e.g. "Body_Parts" becomes
+					// "Body Parts". Repeated and blank categories are left out.
 					if (tag.equalsIgnoreCase("Category")) {
 						stringBuffer.append("\n" + "autoCategoryT:"
 								+ autoCategoryT);

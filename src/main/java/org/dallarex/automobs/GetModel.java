@@ -72,8 +72,8 @@ public class GetModel {
 						stringBuffer.append("\nautoModelT:" + autoModelT);
 						if (!titles.contains(autoModelT.replaceAll("_", " "))) {
 							if (autoModelT.matches("\\w.*")) {
-								// Underscores are shown as spaces. For example, "F_150" becomes "F
-								// 150".
+								// Underscores are shown as spaces. For example, "F_150" becomes
+								// "F 150".
 								autoModelT = autoModelT.replaceAll("_", " ");
 								titles.add(autoModelT);
 							}
